@@ -1,0 +1,17 @@
+// Stand-in for Google's ads SDK (com.google.android.gms.ads), which no registry here serves.
+// A plain View that layouts inflate; it loads and shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
