@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class LtmdBillTest {
 
         // Load 50, MD 55: 130 x 10 + 3600 + 5 x 265 = 6225; 1000 units x 4.6 = 4600; fuel 190
         // per 100 units: 1900; reactive 500 x 0.1 = 50; duty 15 % of 12725: 1908.75.
-        View_LTMD_Bill bill = org.robolectric.Robolectric.buildActivity(View_LTMD_Bill.class, sent).setup().get();
+        View_LTMD_Bill bill = Robolectric.buildActivity(View_LTMD_Bill.class, sent).setup().get();
         assertEquals("6225.00", text(bill, R.id.view_fix));
         assertEquals("50.00", text(bill, R.id.view_reactive_cal));
         assertEquals("14683.75", text(bill, R.id.view_total));
@@ -49,7 +49,7 @@ public class LtmdBillTest {
         LTMD_Bill_Cal form = filledForm();
         type(form, R.id.edit_md, "");
         tap(form, R.id.btn_calculate);
-        assertEquals(form.getString(R.string.toast_md), ((EditText) form.findViewById(R.id.edit_md)).getError().toString());
+        assertEquals(form.getString(R.string.toast_md), error(form, R.id.edit_md));
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,19 +59,19 @@ public class ResidentialBillTest {
         RL_Bill_Cal form = calculator(0, RL_Bill_Cal.class);
         type(form, R.id.edit_imp_unit, "10");
         tap(form, R.id.btn_calculate);
-        assertEquals(form.getString(R.string.toast_load), ((EditText) form.findViewById(R.id.edit_load)).getError().toString());
-        assertNull(((EditText) form.findViewById(R.id.edit_exp_unit)).getError());
+        assertEquals(form.getString(R.string.toast_load), error(form, R.id.edit_load));
+        assertNull(error(form, R.id.edit_exp_unit));
 
         type(form, R.id.edit_load, "2");
         tap(form, R.id.btn_calculate);
-        assertEquals(form.getString(R.string.toast_unit), ((EditText) form.findViewById(R.id.edit_exp_unit)).getError().toString());
+        assertEquals(form.getString(R.string.toast_unit), error(form, R.id.edit_exp_unit));
 
         type(form, R.id.edit_exp_unit, "5");
         type(form, R.id.edit_pur, "2");
         tap(form, R.id.text_fuel);  // shows the manual fuel field
         type(form, R.id.edit_fuel, "350");
         tap(form, R.id.btn_calculate);
-        assertEquals(form.getString(R.string.toast_fuel), ((EditText) form.findViewById(R.id.edit_fuel)).getError().toString());
+        assertEquals(form.getString(R.string.toast_fuel), error(form, R.id.edit_fuel));
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

@@ -33,6 +33,11 @@ final class Screens {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    static String error(Activity screen, int id) {
+        CharSequence error = ((EditText) screen.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
     /** The intent the last tap started, which must be for the given screen. */
     static Intent started(Activity from, Class<? extends Activity> to) {
         Intent intent = shadowOf(from).getNextStartedActivity();
