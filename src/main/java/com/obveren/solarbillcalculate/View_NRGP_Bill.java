@@ -424,9 +424,9 @@ public class View_NRGP_Bill extends AppCompatActivity {
 
         if(cat.equals("GLP") || cat.equals("GLP - ટ્રસ્ટ લાઈટીંગ")) {
             if(imp_unit==exp_unit) {
-                 // This category tests dur against "2 Month Bill", not "1". The sender must pass
-                 // that exact text for a two-month bill, and anything else bills one month.
-                 if(getIntent().getStringExtra("dur").equals("2 Month Bill")) {
+                 // This category tests dur against the two-month label ("2 Month Bill" or "2 મહિના"),
+                 // not "1". Anything else bills one month.
+                 if(getIntent().getStringExtra("dur").equals("2 Month Bill") || getIntent().getStringExtra("dur").equals("2 મહિના")) {
                      // The fixed charge is flat at 70 per month regardless of load.
                      fix_chg = 70 * 2;
                      view_bill_month.setText(getString(R.string.msg_2month));
@@ -444,7 +444,7 @@ public class View_NRGP_Bill extends AppCompatActivity {
             }
 
             if(imp_unit>exp_unit) {
-                if(getIntent().getStringExtra("dur").equals("2 Month Bill")) {
+                if(getIntent().getStringExtra("dur").equals("2 Month Bill") || getIntent().getStringExtra("dur").equals("2 મહિના")) {
                     fix_chg = 70 * 2;
                     // Energy is 3.90 per unit at every load. Example: 100 units with fuel 200 give
                     // 390 + 200 + 70 = 660 before duty, then 99 at 15 % for a total of 759.
@@ -500,7 +500,7 @@ public class View_NRGP_Bill extends AppCompatActivity {
 
             if(imp_unit<exp_unit) {
                 solar_refund = unit * pur;
-                if(getIntent().getStringExtra("dur").equals("2 Month Bill")) {
+                if(getIntent().getStringExtra("dur").equals("2 Month Bill") || getIntent().getStringExtra("dur").equals("2 મહિના")) {
                     fix_chg = 70 * 2;
                     view_bill_month.setText(getString(R.string.msg_2month));
                 } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +62,25 @@ public class NrgpGlpBillTest {
         View_NRGP_Bill bill = follow(form, View_NRGP_Bill.class);
         assertEquals("0.00", text(bill, R.id.view_energy));
         assertEquals("140.00", text(bill, R.id.view_total));
+    }
+
+    @Test
+    public void glpTwoMonthBillInGujarati() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.btn_gujarati);
+        GLP_Bill_Cal form = calculator(4, GLP_Bill_Cal.class);
+        type(form, R.id.edit_load, "3");
+        type(form, R.id.edit_imp_unit, "500");
+        type(form, R.id.edit_exp_unit, "100");
+        type(form, R.id.edit_pur, "2.25");
+        pick(form, R.id.spin_ed, 0);  // 0 %
+        tap(form, R.id.btn_calculate);  // 2 મહિના is the first choice
+
+        // Two months: fixed 140; 400 units x 3.90 = 1560; fuel 190 per 100 units: 760; no duty;
+        // total 2460.
+        View_NRGP_Bill bill = follow(form, View_NRGP_Bill.class);
+        assertEquals("140.00", text(bill, R.id.view_fix));
+        assertEquals("2460.00", text(bill, R.id.view_total));
+        assertEquals(bill.getString(R.string.msg_2month), text(bill, R.id.view_bill_month));
     }
 }

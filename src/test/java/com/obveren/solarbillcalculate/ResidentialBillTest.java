@@ -16,6 +16,7 @@ public class ResidentialBillTest {
     @Test
     public void netImportOneMonthBill() {
         RL_Bill_Cal form = calculator(0, RL_Bill_Cal.class);  // RGPR
+        assertEquals(form.getString(R.string.RGPR_tital), title(form));
         type(form, R.id.edit_load, "3");
         type(form, R.id.edit_imp_unit, "350");
         type(form, R.id.edit_exp_unit, "230");
@@ -29,6 +30,7 @@ public class ResidentialBillTest {
         // Non-BPL RGPR, load 3 kW: fixed 25; 120 units: 50 x 2.65 + 50 x 3.10 + 20 x 3.75 =
         // 362.50; fuel 190 per 100 units: 228; duty 10 % of 615.50: 61.55; total 677.05.
         View_RL_Bill bill = follow(form, View_RL_Bill.class);
+        assertEquals(bill.getString(R.string.tital_rgpr), title(bill));
         assertEquals("25.00", text(bill, R.id.view_fix));
         assertEquals("362.50", text(bill, R.id.view_energy));
         assertEquals("228.00", text(bill, R.id.view_fuel));

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.robolectric.Robolectric;
 
 /** Drives the screens as a user would: types, picks, taps, and follows the intent a tap starts. */
@@ -31,6 +33,10 @@ final class Screens {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String title(Activity screen) {
+        return ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString();
     }
 
     static String error(Activity screen, int id) {
