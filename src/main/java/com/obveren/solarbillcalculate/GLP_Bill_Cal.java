@@ -295,7 +295,7 @@ public class GLP_Bill_Cal extends AppCompatActivity {
                 else if (edit_fuel.getVisibility() == View.VISIBLE) {
                     // Manual fuel is checked only while its field is shown. It must lie between
                     // 100 and 300 inclusive, so 100 and 300 pass and 99.9 fails.
-                    if(edit_fuel.getText().toString().equals("")||Double.parseDouble(edit_fuel.getText().toString())>300||Double.parseDouble(edit_fuel.getText().toString())<100){
+                    if(!edit_fuel.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")||Double.parseDouble(edit_fuel.getText().toString())>300||Double.parseDouble(edit_fuel.getText().toString())<100){
                         edit_fuel.setError(getString(R.string.toast_fuel));
                         edit_fuel.requestFocus();
                     }else{

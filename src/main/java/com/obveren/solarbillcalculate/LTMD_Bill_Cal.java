@@ -164,7 +164,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
                 String fuel = getString(R.string.fuel);
                 if (edit_fuel.getVisibility() == View.VISIBLE) {
                     fuel = edit_fuel.getText().toString();
-                    if (fuel.equals("") || Double.parseDouble(fuel) > 300 || Double.parseDouble(fuel) < 100) {
+                    if (!fuel.matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(fuel) > 300 || Double.parseDouble(fuel) < 100) {
                         edit_fuel.setError(getString(R.string.toast_fuel));
                         edit_fuel.requestFocus();
                         return;

@@ -118,6 +118,8 @@ public class More_Apps extends AppCompatActivity {
         try {
             startActivity(intent_ugvcl);
         } catch (ActivityNotFoundException e) {
+            // No store app: open the same page on the web instead.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ugvcl.getQueryParameter("id"))));
         }
 
     }

@@ -261,9 +261,9 @@ public class NRGP_Bill_Cal extends AppCompatActivity {
                     edit_pur.requestFocus();
                 } else {
                     if (edit_fuel.getVisibility() == View.VISIBLE) {
-                        // A typed fuel value is accepted only if it is non-empty and between 100
-                        // and 300, inclusive at both ends.
-                        if (!edit_fuel.getText().toString().equals("") && !(Double.parseDouble(edit_fuel.getText().toString()) > 300) &&
+                        // A typed fuel value is accepted only if it is a number between 100 and
+                        // 300, inclusive at both ends.
+                        if (edit_fuel.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") && !(Double.parseDouble(edit_fuel.getText().toString()) > 300) &&
                                 !(Double.parseDouble(edit_fuel.getText().toString()) < 100)) {
                             fuel = edit_fuel.getText().toString();
                             intent.putExtra("dur", String.valueOf((long) duration));

@@ -270,7 +270,7 @@ public class RL_Bill_Cal extends AppCompatActivity {
                     edit_pur.setError(getString(R.string.toast_pur));
                     edit_pur.requestFocus();
                 } else if (edit_fuel.getVisibility() == View.VISIBLE) {
-                    if (edit_fuel.getText().toString().equals("") || Double.parseDouble(edit_fuel.getText().toString()) > 300 || Double.parseDouble(edit_fuel.getText().toString()) < 100) {
+                    if (!edit_fuel.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(edit_fuel.getText().toString()) > 300 || Double.parseDouble(edit_fuel.getText().toString()) < 100) {
                         edit_fuel.setError(getString(R.string.toast_fuel));
                         edit_fuel.requestFocus();
                     } else {

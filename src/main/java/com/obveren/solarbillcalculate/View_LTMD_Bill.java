@@ -479,9 +479,9 @@ public class View_LTMD_Bill extends AppCompatActivity
                 }
             }
 
-            // amt goes negative when the refund exceeds the fixed charge. It is what view_total
-            // shows in this branch, while view_totalamt shows tot_amt.
-            amt = fix_chg - solar_refund;
+            // amt goes negative when the refund exceeds the fixed and reactive charges. It is what
+            // view_total shows in this branch, while view_totalamt shows tot_amt.
+            amt = fix_chg + rec_chg - solar_refund;
 
             view_solar_refund.setText(new DecimalFormat("0.00").format(solar_refund));
 

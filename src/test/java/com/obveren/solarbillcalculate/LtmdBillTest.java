@@ -45,11 +45,31 @@ public class LtmdBillTest {
     }
 
     @Test
-    public void emptyDemandGetsItsErrorAndNothingStarts() {
+    public void netExportRefundsAgainstTheFixedAndReactiveCharges() {
+        LTMD_Bill_Cal form = filledForm();
+        type(form, R.id.edit_imp_unit, "200");
+        type(form, R.id.edit_exp_unit, "1200");
+        tap(form, R.id.btn_calculate);
+
+        // Fixed 6225 and reactive 50; 1000 exported units at 2.25: refund 2250; net 4025.
+        View_LTMD_Bill bill = follow(form, View_LTMD_Bill.class);
+        assertEquals("2250.00", text(bill, R.id.solar_refund));
+        assertEquals("6275.00", text(bill, R.id.view_totalamt));
+        assertEquals("4025.00", text(bill, R.id.view_total));
+    }
+
+    @Test
+    public void emptyDemandOrALoneDecimalPointAsFuelGetsItsErrorAndNothingStarts() {
         LTMD_Bill_Cal form = filledForm();
         type(form, R.id.edit_md, "");
         tap(form, R.id.btn_calculate);
         assertEquals(form.getString(R.string.toast_md), error(form, R.id.edit_md));
+
+        type(form, R.id.edit_md, "55");
+        tap(form, R.id.text_fuel);  // shows the manual fuel field
+        type(form, R.id.edit_fuel, ".");
+        tap(form, R.id.btn_calculate);
+        assertEquals(form.getString(R.string.toast_fuel), error(form, R.id.edit_fuel));
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 

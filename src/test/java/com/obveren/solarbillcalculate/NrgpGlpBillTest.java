@@ -2,6 +2,10 @@ package com.obveren.solarbillcalculate;
 
 import static com.obveren.solarbillcalculate.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,21 @@ public class NrgpGlpBillTest {
         assertEquals("360.00", text(bill, R.id.view_fuel));
         assertEquals("3024.50", text(bill, R.id.view_total));
         assertEquals(bill.getString(R.string.msg_2month), text(bill, R.id.view_bill_month));
+    }
+
+    @Test
+    public void aLoneDecimalPointAsFuelGetsTheFuelErrorOnBothForms() {
+        for (Activity form : new Activity[] {calculator(2, NRGP_Bill_Cal.class), calculator(4, GLP_Bill_Cal.class)}) {
+            type(form, R.id.edit_load, "2");
+            type(form, R.id.edit_imp_unit, "150");
+            type(form, R.id.edit_exp_unit, "50");
+            type(form, R.id.edit_pur, "2.25");
+            tap(form, R.id.text_fuel);
+            type(form, R.id.edit_fuel, ".");
+            tap(form, R.id.btn_calculate);
+            assertEquals(form.getString(R.string.toast_fuel), error(form, R.id.edit_fuel));
+            assertNull(shadowOf(form).getNextStartedActivity());
+        }
     }
 
     @Test

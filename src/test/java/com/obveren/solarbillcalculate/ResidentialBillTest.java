@@ -74,6 +74,9 @@ public class ResidentialBillTest {
         type(form, R.id.edit_fuel, "350");
         tap(form, R.id.btn_calculate);
         assertEquals(form.getString(R.string.toast_fuel), error(form, R.id.edit_fuel));
+        type(form, R.id.edit_fuel, ".");
+        tap(form, R.id.btn_calculate);
+        assertEquals(form.getString(R.string.toast_fuel), error(form, R.id.edit_fuel));
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 }
