@@ -48,7 +48,7 @@ public class Bill_Categories extends AppCompatActivity {
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -59,10 +59,10 @@ public class Bill_Categories extends AppCompatActivity {
             }
         });
 
-        spin_comp = (Spinner)findViewById(R.id.spin_compnay);
-        spin_category= (Spinner)findViewById(R.id.spin_categories);
-        enter=(Button)findViewById(R.id.enter);
-        img_terrif=(ImageView)findViewById(R.id.img_terrif);
+        spin_comp = findViewById(R.id.spin_compnay);
+        spin_category= findViewById(R.id.spin_categories);
+        enter=findViewById(R.id.enter);
+        img_terrif=findViewById(R.id.img_terrif);
 
         // Entries are shown in the order added, and the selected spinner position is used as an
         // index back into this list, so the list and its adapter must stay in step.

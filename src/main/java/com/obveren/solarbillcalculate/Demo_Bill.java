@@ -38,7 +38,7 @@ public class Demo_Bill extends AppCompatActivity {
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -49,8 +49,8 @@ public class Demo_Bill extends AppCompatActivity {
             }
         });
 
-        demo_bill=(PhotoView)findViewById(R.id.demo_bill);
-        demo_text=(TextView)findViewById(R.id.demo_text);
+        demo_bill=findViewById(R.id.demo_bill);
+        demo_text=findViewById(R.id.demo_text);
 
         // Each key sets its own image and text. The checks are independent, and a value matching
         // none of them leaves both views as the layout defines them. Keys are case-sensitive and

@@ -37,13 +37,13 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        btn_bill = (Button) findViewById(R.id.btn_bill);
-        btn_more_apps = (Button) findViewById(R.id.btn_more_apps);
-        btn_english = (Button) findViewById(R.id.btn_english);
-        btn_gujarati = (Button) findViewById(R.id.btn_gujarati);
+        btn_bill = findViewById(R.id.btn_bill);
+        btn_more_apps = findViewById(R.id.btn_more_apps);
+        btn_english = findViewById(R.id.btn_english);
+        btn_gujarati = findViewById(R.id.btn_gujarati);
 
         btn_bill.setOnClickListener(new View.OnClickListener() {
             @Override

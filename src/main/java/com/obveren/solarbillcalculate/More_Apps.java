@@ -38,7 +38,7 @@ public class More_Apps extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -53,11 +53,11 @@ public class More_Apps extends AppCompatActivity {
             }
         });
 
-        apps_electricity = (Button) findViewById(R.id.app_electricity);
-        apps_billcheck = (Button) findViewById(R.id.app_billcheck);
-        apps_pgvcl = (Button) findViewById(R.id.app_pgvcl);
-        apps_dgvcl = (Button) findViewById(R.id.app_dgvcl);
-        apps_ugvcl = (Button) findViewById(R.id.app_ugvcl);
+        apps_electricity = findViewById(R.id.app_electricity);
+        apps_billcheck = findViewById(R.id.app_billcheck);
+        apps_pgvcl = findViewById(R.id.app_pgvcl);
+        apps_dgvcl = findViewById(R.id.app_dgvcl);
+        apps_ugvcl = findViewById(R.id.app_ugvcl);
 
         apps_electricity.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

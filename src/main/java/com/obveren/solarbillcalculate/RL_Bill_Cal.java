@@ -62,7 +62,7 @@ public class RL_Bill_Cal extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -75,27 +75,27 @@ public class RL_Bill_Cal extends AppCompatActivity {
             }
         });
 
-        spin_bpl = (Spinner) findViewById(R.id.spin_bpl);
-        spin_dur = (Spinner) findViewById(R.id.spin_duration);
-        spin_ed = (Spinner) findViewById(R.id.spin_ed);
-        btn_clculate = (Button) findViewById(R.id.btn_calculate);
-        img_load = (ImageView) findViewById(R.id.img_load);
-        img_imp_unit = (ImageView) findViewById(R.id.img_import_unit);
-        img_exp_unit = (ImageView) findViewById(R.id.img_export_unit);
-        img_fuel = (ImageView) findViewById(R.id.img_fuel);
-        img_ed = (ImageView) findViewById(R.id.img_ed);
-        img_pur = (ImageView) findViewById(R.id.img_pur);
+        spin_bpl = findViewById(R.id.spin_bpl);
+        spin_dur = findViewById(R.id.spin_duration);
+        spin_ed = findViewById(R.id.spin_ed);
+        btn_clculate = findViewById(R.id.btn_calculate);
+        img_load = findViewById(R.id.img_load);
+        img_imp_unit = findViewById(R.id.img_import_unit);
+        img_exp_unit = findViewById(R.id.img_export_unit);
+        img_fuel = findViewById(R.id.img_fuel);
+        img_ed = findViewById(R.id.img_ed);
+        img_pur = findViewById(R.id.img_pur);
         imp_diff = findViewById(R.id.imp_diff);
         exp_diff = findViewById(R.id.exp_diff);
-        text_fuel = (TextView) findViewById(R.id.text_fuel);
-        text_fuel1 = (TextView) findViewById(R.id.text_fuel1);
+        text_fuel = findViewById(R.id.text_fuel);
+        text_fuel1 = findViewById(R.id.text_fuel1);
         text_fuel.setText(getString(R.string.current_fuel) + getString(R.string.fuel) + "\n" + getString(R.string.enter_manualy));
 
-        edit_load = (EditText) findViewById(R.id.edit_load);
-        edit_imp_unit = (EditText) findViewById(R.id.edit_imp_unit);
-        edit_exp_unit = (EditText) findViewById(R.id.edit_exp_unit);
-        edit_fuel = (EditText) findViewById(R.id.edit_fuel);
-        edit_pur = (EditText) findViewById(R.id.edit_pur);
+        edit_load = findViewById(R.id.edit_load);
+        edit_imp_unit = findViewById(R.id.edit_imp_unit);
+        edit_exp_unit = findViewById(R.id.edit_exp_unit);
+        edit_fuel = findViewById(R.id.edit_fuel);
+        edit_pur = findViewById(R.id.edit_pur);
 
         bpl.add(getString(R.string.bpl_no));
         bpl.add(getString(R.string.bpl_yes));

@@ -59,11 +59,11 @@ public class View_NRGP_Bill extends AppCompatActivity {
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        Toolbar toolbar_today = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar_today = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar_today);
         // getSupportActionBar is non-null here only because the toolbar was installed on the line
         // above.
@@ -77,21 +77,21 @@ public class View_NRGP_Bill extends AppCompatActivity {
             }
         });
 
-        view_cat = (TextView) findViewById(R.id.view_cat);
-        view_load = (TextView)findViewById(R.id.view_load);
-        view_ed_rate = (TextView)findViewById(R.id.view_ed_rate);
-        view_imp_unit = (TextView)findViewById(R.id.view_imp_unit);
-        view_exp_unit = (TextView)findViewById(R.id.view_exp_unit);
-        view_imp_diff = (TextView)findViewById(R.id.view_imp_diff);
-        view_exp_diff = (TextView)findViewById(R.id.view_exp_diff);
-        view_solar_refund = (TextView)findViewById(R.id.solar_refund);
-        view_bill_month = (TextView)findViewById(R.id.view_bill_month);
-        view_fix = (TextView)findViewById(R.id.view_fix);
-        view_energy = (TextView)findViewById(R.id.view_energy);
-        view_fuel = (TextView)findViewById(R.id.view_fuel);
-        view_ed = (TextView)findViewById(R.id.view_ed);
-        view_total = (TextView)findViewById(R.id.view_total);
-        view_totalamt = (TextView)findViewById(R.id.view_totalamt);
+        view_cat = findViewById(R.id.view_cat);
+        view_load = findViewById(R.id.view_load);
+        view_ed_rate = findViewById(R.id.view_ed_rate);
+        view_imp_unit = findViewById(R.id.view_imp_unit);
+        view_exp_unit = findViewById(R.id.view_exp_unit);
+        view_imp_diff = findViewById(R.id.view_imp_diff);
+        view_exp_diff = findViewById(R.id.view_exp_diff);
+        view_solar_refund = findViewById(R.id.solar_refund);
+        view_bill_month = findViewById(R.id.view_bill_month);
+        view_fix = findViewById(R.id.view_fix);
+        view_energy = findViewById(R.id.view_energy);
+        view_fuel = findViewById(R.id.view_fuel);
+        view_ed = findViewById(R.id.view_ed);
+        view_total = findViewById(R.id.view_total);
+        view_totalamt = findViewById(R.id.view_totalamt);
 
         comp = getIntent().getStringExtra("comp");
         cat = getIntent().getStringExtra("cat");
@@ -111,7 +111,7 @@ public class View_NRGP_Bill extends AppCompatActivity {
         view_exp_unit.setText(String.valueOf((long)exp_unit).concat(" " + getString(R.string.unit)));
         view_ed_rate.setText(ed_rate);
 
-        text_refund = (TextView) findViewById(R.id.text_refund);
+        text_refund = findViewById(R.id.text_refund);
         text_refund.setText(getString(R.string.solar_refund) + " @" +
                             (new DecimalFormat("0.00").format(pur)) + getString(R.string.rs));
         // Exactly one of these three comparisons holds. unit keeps the absolute difference, and
