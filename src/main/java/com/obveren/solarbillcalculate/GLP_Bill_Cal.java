@@ -34,7 +34,7 @@ public class GLP_Bill_Cal extends AppCompatActivity {
     ImageView img_load, img_imp, img_exp, img_fuel, img_ed, img_pur;
     TextView text_fuel,text_fuel1,imp_diff,exp_diff;
     Spinner spin_ed, spin_dur;
-    private String cat = "", comp = "", load = "", unit = "", pur = "", imp_unit = "", exp_unit = "", fuel = "",edd="",dur="";
+    private String cat = "", comp = "", load = "", unit = "", pur = "", imp_unit = "", exp_unit = "", fuel = "",dur="";
     /**
      * imp, exp and unit_diff are shared by both unit watchers. They hold the last parsed import
      * and export readings and their absolute difference.
@@ -270,7 +270,6 @@ public class GLP_Bill_Cal extends AppCompatActivity {
                 imp_unit = edit_imp_unit.getText().toString();
                 exp_unit = edit_exp_unit.getText().toString();
                 pur = edit_pur.getText().toString();
-                edd = ed.get(spin_ed.getSelectedItemPosition());
                 // dur is the label of the chosen period, index 0 being R.string.dur_2month and
                 // index 1 R.string.dur_month, matching the order added below.
                 dur = duration.get(spin_dur.getSelectedItemPosition());

@@ -144,14 +144,11 @@ public class View_LTMD_Bill extends AppCompatActivity
         view_load.setText(String.valueOf(load).concat(" " + getString(R.string.view_kw)));
 
         // The cast truncates toward zero, so 12.9 kVARh is shown as 12.
-        long kvr = (long) kvarh;
-        view_reactive.setText(String.valueOf(kvr).concat(" kVARh"));
+        view_reactive.setText(String.valueOf((long) kvarh).concat(" kVARh"));
 
-        long iu = (long) imp_unit;
-        view_imp_unit.setText(String.valueOf(iu).concat(" " + getString(R.string.unit)));
+        view_imp_unit.setText(String.valueOf((long) imp_unit).concat(" " + getString(R.string.unit)));
 
-        long eu = (long) exp_unit;
-        view_exp_unit.setText(String.valueOf(eu).concat(" " + getString(R.string.unit)));
+        view_exp_unit.setText(String.valueOf((long) exp_unit).concat(" " + getString(R.string.unit)));
 
         view_ed_rate.setText(ed_rate);
 
