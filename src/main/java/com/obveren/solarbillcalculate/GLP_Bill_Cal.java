@@ -30,7 +30,7 @@ import java.util.Locale;
 public class GLP_Bill_Cal extends AppCompatActivity {
 
     EditText edit_load, edit_imp_unit, edit_exp_unit, edit_pur,edit_fuel;
-    Button btn_clculate;
+    Button btn_calculate;
     ImageView img_load, img_imp, img_exp, img_fuel, img_ed, img_pur;
     TextView text_fuel,text_fuel1,imp_diff,exp_diff;
     Spinner spin_ed, spin_dur;
@@ -97,7 +97,7 @@ public class GLP_Bill_Cal extends AppCompatActivity {
 
         spin_dur = findViewById(R.id.spin_duration);
         spin_ed = findViewById(R.id.spin_ed);
-        btn_clculate = findViewById(R.id.btn_calculate);
+        btn_calculate = findViewById(R.id.btn_calculate);
         img_load = findViewById(R.id.img_load);
         img_imp = findViewById(R.id.img_import_unit);
         img_exp = findViewById(R.id.img_export_unit);
@@ -262,7 +262,7 @@ public class GLP_Bill_Cal extends AppCompatActivity {
         });
 
 
-        btn_clculate.setOnClickListener(new View.OnClickListener() {
+        btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -38,7 +38,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
     ImageView img_load, img_kvarh, img_md, img_imp, img_exp, img_fuel, img_ed, img_pur;
     TextView imp_diff, exp_diff, text_fuel, text_fuel1;
     EditText edit_load, edit_kvarh, edit_md, edit_imp_unit, edit_exp_unit, edit_fuel, edit_pur;
-    Button btn_clculate;
+    Button btn_calculate;
     Spinner spin_ed;
     private ArrayList<String> ed = new ArrayList<>();
     double unit_diff = 0, imp = 0, exp = 0;
@@ -70,7 +70,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
         });
 
         spin_ed = findViewById(R.id.spin_ed);
-        btn_clculate = findViewById(R.id.btn_calculate);
+        btn_calculate = findViewById(R.id.btn_calculate);
 
         img_load = findViewById(R.id.img_load);
         img_kvarh = findViewById(R.id.img_kvarh);
@@ -150,7 +150,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
         edit_imp_unit.addTextChangedListener(units);
         edit_exp_unit.addTextChangedListener(units);
 
-        btn_clculate.setOnClickListener(new View.OnClickListener() {
+        btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Fields are checked in screen order; only the first empty one gets an error and

@@ -90,36 +90,36 @@ public class More_Apps extends AppCompatActivity {
      * The key must exactly match one of the five strings passed by the button listeners. Any other
      * key leaves the URI as the initial empty parse.
      */
-    private void openApp(String Apps) {
-        Uri ugvcl = Uri.parse("");
-        if (Apps.equals("apps_electricity")) {
-            ugvcl = Uri.parse("market://details?id=com.example.gujaratelectricitybillcalculate");
+    private void openApp(String app) {
+        Uri store_uri = Uri.parse("");
+        if (app.equals("apps_electricity")) {
+            store_uri = Uri.parse("market://details?id=com.example.gujaratelectricitybillcalculate");
         }
-        if (Apps.equals("apps_billcheck")) {
-            ugvcl = Uri.parse("market://details?id=com.example.electricitybillcheckonline");
+        if (app.equals("apps_billcheck")) {
+            store_uri = Uri.parse("market://details?id=com.example.electricitybillcheckonline");
         }
-        if (Apps.equals("apps_pgvcl")) {
-            ugvcl = Uri.parse("market://details?id=com.example.pgvclbillcheckonline");
+        if (app.equals("apps_pgvcl")) {
+            store_uri = Uri.parse("market://details?id=com.example.pgvclbillcheckonline");
         }
-        if (Apps.equals("apps_dgvcl")) {
-            ugvcl = Uri.parse("market://details?id=com.example.dgvclbillcheckonline");
+        if (app.equals("apps_dgvcl")) {
+            store_uri = Uri.parse("market://details?id=com.example.dgvclbillcheckonline");
         }
-        if (Apps.equals("apps_ugvcl")) {
-            ugvcl = Uri.parse("market://details?id=com.example.ugvclbillcheckonline");
+        if (app.equals("apps_ugvcl")) {
+            store_uri = Uri.parse("market://details?id=com.example.ugvclbillcheckonline");
         }
 
-        Intent intent_ugvcl = new Intent(Intent.ACTION_VIEW, ugvcl);
+        Intent intent_store = new Intent(Intent.ACTION_VIEW, store_uri);
         // NO_HISTORY keeps the store screen out of the back stack. NEW_DOCUMENT together with
         // MULTIPLE_TASK opens it in a separate task from this app.
-        intent_ugvcl.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+        intent_store.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
         try {
-            startActivity(intent_ugvcl);
+            startActivity(intent_store);
         } catch (ActivityNotFoundException e) {
             // No store app: open the same page on the web instead.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ugvcl.getQueryParameter("id"))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + store_uri.getQueryParameter("id"))));
         }
 
     }

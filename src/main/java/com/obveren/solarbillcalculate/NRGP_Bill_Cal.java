@@ -37,7 +37,7 @@ public class NRGP_Bill_Cal extends AppCompatActivity {
     ImageView img_load, img_imp, img_exp, img_fuel, img_ed, img_pur;
     TextView imp_diff, exp_diff, text_fuel, text_fuel1;
     EditText edit_load, edit_imp_unit, edit_exp_unit, edit_fuel, edit_pur;
-    Button btn_clculate;
+    Button btn_calculate;
     Spinner spin_dur, spin_ed;
     private ArrayList<String> dur = new ArrayList<String>();
     private ArrayList<String> ed = new ArrayList<String>();
@@ -76,7 +76,7 @@ public class NRGP_Bill_Cal extends AppCompatActivity {
         spin_dur = findViewById(R.id.spin_duration);
         spin_ed = findViewById(R.id.spin_ed);
 
-        btn_clculate = findViewById(R.id.btn_calculate);
+        btn_calculate = findViewById(R.id.btn_calculate);
 
         img_load = findViewById(R.id.img_load);
         img_imp = findViewById(R.id.img_import_unit);
@@ -106,8 +106,8 @@ public class NRGP_Bill_Cal extends AppCompatActivity {
         dur.add(getString(R.string.dur_month));
         dur.add(getString(R.string.dur_2month));
 
-        ArrayAdapter<String> durrAdapter = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, dur);
-        spin_dur.setAdapter(durrAdapter);
+        ArrayAdapter<String> durAdapter = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, dur);
+        spin_dur.setAdapter(durAdapter);
 
         // The selected label string itself is sent as "ed_rate", so the receiving screen gets this
         // text rather than a number.
@@ -119,8 +119,8 @@ public class NRGP_Bill_Cal extends AppCompatActivity {
         ed.add(getString(R.string.ed5));
         ed.add(getString(R.string.ed0));
 
-        ArrayAdapter<String> edrAdapter = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed);
-        spin_ed.setAdapter(edrAdapter);
+        ArrayAdapter<String> edAdapter = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed);
+        spin_ed.setAdapter(edAdapter);
 
         // Toggles the manual fuel input. Whether edit_fuel is visible later decides whether a
         // typed fuel value is validated or the default fuel string is sent.
@@ -230,7 +230,7 @@ public class NRGP_Bill_Cal extends AppCompatActivity {
             }
         });
 
-        btn_clculate.setOnClickListener(new View.OnClickListener() {
+        btn_calculate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // cat and comp are taken from the Intent that started this screen. They are null

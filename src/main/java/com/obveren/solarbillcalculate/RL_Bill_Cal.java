@@ -34,7 +34,7 @@ public class RL_Bill_Cal extends AppCompatActivity {
     private ArrayList<String> dur = new ArrayList<>();
     private ArrayList<String> ed = new ArrayList<>();
     Spinner spin_dur, spin_ed;
-    Button btn_clculate;
+    Button btn_calculate;
     private String cat = "", fuel = "", load = "", unit = "", pur = "", imp_unit = "", exp_unit = "", bpl1 = "", comp = "";
     AdView adView;
     EditText edit_fuel, edit_pur, edit_load, edit_imp_unit, edit_exp_unit;
@@ -78,7 +78,7 @@ public class RL_Bill_Cal extends AppCompatActivity {
         spin_bpl = findViewById(R.id.spin_bpl);
         spin_dur = findViewById(R.id.spin_duration);
         spin_ed = findViewById(R.id.spin_ed);
-        btn_clculate = findViewById(R.id.btn_calculate);
+        btn_calculate = findViewById(R.id.btn_calculate);
         img_load = findViewById(R.id.img_load);
         img_imp_unit = findViewById(R.id.img_import_unit);
         img_exp_unit = findViewById(R.id.img_export_unit);
@@ -240,7 +240,7 @@ public class RL_Bill_Cal extends AppCompatActivity {
             }
         });
 
-        btn_clculate.setOnClickListener(new View.OnClickListener() {
+        btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

@@ -63,14 +63,14 @@ public class View_NRGP_Bill extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        Toolbar toolbar_today = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar_today);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         // getSupportActionBar is non-null here only because the toolbar was installed on the line
         // above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The up arrow behaves like the back button instead of navigating to a parent activity.
-        toolbar_today.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
